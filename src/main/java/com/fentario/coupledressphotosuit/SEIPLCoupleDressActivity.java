@@ -4,7 +4,6 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -17,6 +16,7 @@ import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -111,18 +111,13 @@ public class SEIPLCoupleDressActivity extends AppCompatActivity {
     public static int wwidht;
     public ProgressDialog progressDialog;
     /**
-     * This inserts a MediaStore row that points at a file already written to filePath; no image
-     * bytes are copied. The MIME type is always image/jpeg.
+     * This has the media scanner add the file already written to filePath to MediaStore; no image
+     * bytes are copied. The MIME type is always image/jpeg. MediaStore refuses a row whose _data
+     * column the app sets itself.
      */
     public static void addImageToGallery(final String filePath, final Context context) {
 
-        ContentValues values = new ContentValues();
-
-        values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        values.put(MediaStore.MediaColumns.DATA, filePath);
-
-        context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        MediaScannerConnection.scanFile(context, new String[]{filePath}, new String[]{"image/jpeg"}, null);
     }
     public File filesDir;
 
