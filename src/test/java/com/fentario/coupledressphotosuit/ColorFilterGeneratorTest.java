@@ -30,7 +30,7 @@ public class ColorFilterGeneratorTest {
     }
 
     static int[] pixels(SEIPLCoupleDressActivity activity) {
-        return new int[]{draw(activity.imgcapture).getPixel(30, 40), draw(activity.twoImgCapture).getPixel(30, 40)};
+        return new int[]{SEIPLCoupleDressActivity.getBitmapFromView(activity.imgcapture).getPixel(30, 40), SEIPLCoupleDressActivity.getBitmapFromView(activity.twoImgCapture).getPixel(30, 40)};
     }
 
     @Test

@@ -33,7 +33,7 @@ public class Start {
         Activity activity = Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), launch).setup().get();
         File png = new File("target/home.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
-            Photos.draw(activity.getWindow().getDecorView()).compress(Bitmap.CompressFormat.PNG, 100, out);
+            SEIPLCoupleDressActivity.getBitmapFromView(activity.getWindow().getDecorView()).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen written to " + png.getAbsolutePath());
     }
