@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
@@ -26,7 +25,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -91,11 +91,7 @@ public class SEIPLCoupleDressActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.camerarelate).performClick();
         Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.GREEN);
-        try (FileOutputStream out = new FileOutputStream(activity.fileUri.getPath())) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Files.copy(picture(Color.GREEN, 40, 30).toPath(), Paths.get(activity.fileUri.getPath()));
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
         assertEquals(Color.GREEN, SEIPLCoupleDressActivity.getBitmapFromView(activity.r2).getPixel(5, 5));
         assertEquals(SEIPLCoupleDressActivity.SHARED_FOLDER, MainActivity.BGImage.getParentFile().getName());
