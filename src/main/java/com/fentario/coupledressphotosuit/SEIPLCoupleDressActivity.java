@@ -288,6 +288,7 @@ public class SEIPLCoupleDressActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.seipl_coupledress);
+        ICON.clear();
         ICON.add(R.drawable.couple2);
         ICON.add(R.drawable.couple3);
         ICON.add(R.drawable.couple4);
@@ -901,8 +902,8 @@ public class SEIPLCoupleDressActivity extends AppCompatActivity {
 
 
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(sharefile));
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), "com.fentario.coupledressphotosuit.provider", sharefile));
         intent.setType("image/png");
         startActivity(Intent.createChooser(intent, "Share it via"));
 
@@ -949,6 +950,10 @@ public class SEIPLCoupleDressActivity extends AppCompatActivity {
                     Log.d("galleryimage", "onActivityResult: "+newuri);
 
                     Bitmap image= BitmapFactory.decodeFile(galleryFile.getAbsolutePath());
+                    if (image == null) {
+                        Toast.makeText(this, "Image not found", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     double heightToScale = image.getHeight();
                     double widthToScale = image.getWidth();
                     // The picture is scaled to 512 px wide with its aspect ratio kept, and the
@@ -1181,18 +1186,18 @@ public class SEIPLCoupleDressActivity extends AppCompatActivity {
         public void onPreExecute() {
             super.onPreExecute();
             getProg(SEIPLCoupleDressActivity.this).setVisibility(View.VISIBLE);
+            // The whole r2 layout (background, both people and the sticker) is flattened into one
+            // bitmap here, on the UI thread that owns the views.
+            bitmap = getBitmapFromView(getCaptureLayout(SEIPLCoupleDressActivity.this));
 
         }
 
         /**
-         * The whole r2 layout (background, both people and the sticker) is flattened into one
-         * bitmap. The method returns "done" whether or not writing succeeded, so onPostExecute
-         * always reports success.
+         * Writes the bitmap that onPreExecute flattened. The method returns "done" once the file
+         * is written, and null when writing failed.
          */
         @Override
         public String doInBackground(String... params) {
-
-            bitmap = getBitmapFromView(getCaptureLayout(SEIPLCoupleDressActivity.this));
 
             try {
                 File f = Environment.getExternalStorageDirectory();
@@ -1213,6 +1218,7 @@ public class SEIPLCoupleDressActivity extends AppCompatActivity {
                 addImageToGallery(outputFile.getAbsolutePath(), SEIPLCoupleDressActivity.this);
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             } finally {
                 if(fos!=null){
 
@@ -1230,8 +1236,14 @@ public class SEIPLCoupleDressActivity extends AppCompatActivity {
         @Override
         public void onPostExecute(String result) {
 
-            // A save ends the editing session: the user goes back to MainActivity, this activity
-            // finishes, and then an ad is shown using the application context.
+            // A failed write keeps the user on this screen with the edit.
+            if (result == null) {
+                getProg(SEIPLCoupleDressActivity.this).setVisibility(View.GONE);
+                Toast.makeText(SEIPLCoupleDressActivity.this, "Image not saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            // A successful save ends the editing session: the user goes back to MainActivity, this
+            // activity finishes, and then an ad is shown using the application context.
             Toast.makeText(SEIPLCoupleDressActivity.this, "Image Successfully Saved in \""+getResources().getString(R.string.app_name)+"\" Folder", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(SEIPLCoupleDressActivity.this, MainActivity.class);
             startActivity(intent);

@@ -15,12 +15,16 @@ import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
  * Test helpers: pictures on disk, the app's screens joined as the app joins them, and the
@@ -73,8 +77,14 @@ public class Photos {
         return Robolectric.buildActivity(SEIPLCoupleDressActivity.class, intent).setup().get();
     }
 
-    /** The home screen's new picture. */
-    static SEIPLCoupleDressActivity newPicture() {
+    /**
+     * The home screen's new picture. FileProvider keeps the roots it first read for the whole
+     * JVM, while Robolectric gives each test its own storage folder, so they are read afresh.
+     */
+    static SEIPLCoupleDressActivity newPicture() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.newpicture).performClick();
         return open(next(main));

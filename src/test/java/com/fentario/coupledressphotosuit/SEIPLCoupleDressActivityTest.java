@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -55,9 +56,18 @@ public class SEIPLCoupleDressActivityTest {
     public void saveWritesAJpegIntoTheAppFolderAndReturnsHome() throws Exception {
         SEIPLCoupleDressActivity activity = withPersons(Color.RED);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        File folder = new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.app_name));
+        folder.createNewFile();
         activity.save.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        File[] saved = new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.app_name)).listFiles();
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertNull(next(activity));
+
+        folder.delete();
+        activity.save.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        File[] saved = folder.listFiles();
         assertEquals(1, saved.length);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
@@ -76,12 +86,18 @@ public class SEIPLCoupleDressActivityTest {
         assertEquals(activity.r2.getWidth(), BitmapFactory.decodeFile(shared.getPath()).getWidth());
         Intent chooser = next(activity);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertEquals(activity.r2.getWidth(), BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(stream)).getWidth());
     }
 
     @Test
     public void backgroundFromTheGalleryOrTheCamera() throws Exception {
         SEIPLCoupleDressActivity activity = newPicture();
+        pickFromGallery(activity, R.id.backgroundimagebuttonlayout, new File("Not found"));
+        assertEquals("Image not found", ShadowToast.getTextOfLatestToast());
         pickFromGallery(activity, R.id.backgroundimagebuttonlayout, picture(Color.BLUE, 1024, 768));
         assertEquals(512, BitmapFactory.decodeFile(new File(activity.getFilesDir(), "IMG.jpg").getPath()).getWidth());
         assertEquals(Color.BLUE, SEIPLCoupleDressActivity.getBitmapFromView(activity.r2).getPixel(5, 5));
