@@ -96,7 +96,7 @@ public class SEIPLCoupleDressActivityTest {
     @Test
     public void backgroundFromTheGalleryOrTheCamera() throws Exception {
         SEIPLCoupleDressActivity activity = newPicture();
-        pickFromGallery(activity, R.id.backgroundimagebuttonlayout, new File("Not found"));
+        pickFromGallery(activity, R.id.backgroundimagebuttonlayout, new File(activity.getCacheDir(), "missing.png"));
         assertEquals("Image not found", ShadowToast.getTextOfLatestToast());
         pickFromGallery(activity, R.id.backgroundimagebuttonlayout, picture(Color.BLUE, 1024, 768));
         assertEquals(512, BitmapFactory.decodeFile(new File(activity.getFilesDir(), "IMG.jpg").getPath()).getWidth());
