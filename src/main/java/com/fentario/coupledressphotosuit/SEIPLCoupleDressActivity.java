@@ -121,17 +121,17 @@ public class SEIPLCoupleDressActivity extends AppCompatActivity {
     }
     public File filesDir;
 
-    public static ImageView getImgCapture(SEIPLCoupleDressActivity eRaseBackgroundSDK) {
-        return eRaseBackgroundSDK.imgcapture;
+    public static ImageView getImgCapture(SEIPLCoupleDressActivity activity) {
+        return activity.imgcapture;
     }
 
-    public static ProgressBar getProg(SEIPLCoupleDressActivity eRaseBackgroundSDK) {
-        return eRaseBackgroundSDK.prog;
+    public static ProgressBar getProg(SEIPLCoupleDressActivity activity) {
+        return activity.prog;
     }
 
 
-    public static RelativeLayout getCaptureLayout(SEIPLCoupleDressActivity eRaseBackgroundSDK) {
-        return eRaseBackgroundSDK.r2;
+    public static RelativeLayout getCaptureLayout(SEIPLCoupleDressActivity activity) {
+        return activity.r2;
     }
 
     /**
@@ -278,8 +278,8 @@ public class SEIPLCoupleDressActivity extends AppCompatActivity {
         return path == null ? "Not found" : path;
     }
 
-    public static ProgressDialog getProgressDialog(SEIPLCoupleDressActivity eRaseBackgroundSDK) {
-        return eRaseBackgroundSDK.progressDialog;
+    public static ProgressDialog getProgressDialog(SEIPLCoupleDressActivity activity) {
+        return activity.progressDialog;
     }
 
 
@@ -913,8 +913,8 @@ public class SEIPLCoupleDressActivity extends AppCompatActivity {
      * Stores the camera output URI on the given activity so that onActivityResult can read the
      * capture back.
      */
-    public static Uri setFileUri(SEIPLCoupleDressActivity eRaseBackgroundSDK, Uri cameraImageUri) {
-        eRaseBackgroundSDK.fileUri = cameraImageUri;
+    public static Uri setFileUri(SEIPLCoupleDressActivity activity, Uri cameraImageUri) {
+        activity.fileUri = cameraImageUri;
         return cameraImageUri;
     }
 
