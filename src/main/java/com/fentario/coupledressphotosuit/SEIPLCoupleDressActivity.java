@@ -356,25 +356,25 @@ public class SEIPLCoupleDressActivity extends AppCompatActivity {
         Coupledress.add(String.valueOf(R.drawable.couple28));
         Coupledress.add(String.valueOf(R.drawable.couple29));
         Coupledress.add(String.valueOf(R.drawable.couple30));
-        backgroundimagebuttonlayout = (LinearLayout)findViewById(R.id.backgroundimagebuttonlayout);
-        backgroundimagebutton =(ImageView)findViewById(R.id.backgroundimagebuttonim);
-        backgroundimagebuttontxt = (TextView)findViewById(R.id.backgroundimagebuttontext);
-        beautytoollayout =(LinearLayout)findViewById(R.id.beautytoollayout);
-        seeklinear = (LinearLayout)findViewById(R.id.seeklinear);
-        dreslinerlayout = (LinearLayout)findViewById(R.id.dreslinerlayout);
-        dresslayout =(LinearLayout)findViewById(R.id.dresslayout);
-        twoImgCapture = (ImageView)findViewById(R.id.twoimgcapture);
-        stickerView = (StickerView)findViewById(R.id.sticker_view);
-        imgcapture = (ImageView)findViewById(R.id.imgcapture);
-        backgroundimg = (ImageView)findViewById(R.id.backgroundimg);
-        stickerapply = (ImageView)findViewById(R.id.stickerapply);
-        stickercancle = (ImageView)findViewById(R.id.stickercancle);
+        backgroundimagebuttonlayout = findViewById(R.id.backgroundimagebuttonlayout);
+        backgroundimagebutton = findViewById(R.id.backgroundimagebuttonim);
+        backgroundimagebuttontxt = findViewById(R.id.backgroundimagebuttontext);
+        beautytoollayout = findViewById(R.id.beautytoollayout);
+        seeklinear = findViewById(R.id.seeklinear);
+        dreslinerlayout = findViewById(R.id.dreslinerlayout);
+        dresslayout = findViewById(R.id.dresslayout);
+        twoImgCapture = findViewById(R.id.twoimgcapture);
+        stickerView = findViewById(R.id.sticker_view);
+        imgcapture = findViewById(R.id.imgcapture);
+        backgroundimg = findViewById(R.id.backgroundimg);
+        stickerapply = findViewById(R.id.stickerapply);
+        stickercancle = findViewById(R.id.stickercancle);
         list2 = findViewById(R.id.listone);
         list2.setHasFixedSize(true);
-        ImageView specialimg1 = (ImageView)findViewById(R.id.specialimg1);
-        firstImage=(ImageView) findViewById(R.id.firstimage);
-        secondImage=(ImageView) findViewById(R.id.secondimage);
-        buttonLayout=(RelativeLayout) findViewById(R.id.buttonlayout);
+        ImageView specialimg1 = findViewById(R.id.specialimg1);
+        firstImage = findViewById(R.id.firstimage);
+        secondImage = findViewById(R.id.secondimage);
+        buttonLayout = findViewById(R.id.buttonlayout);
         // getimg must run after imgcapture, twoImgCapture and beautytoollayout are bound above,
         // because it writes to them directly.
         getimg();
@@ -494,7 +494,7 @@ public class SEIPLCoupleDressActivity extends AppCompatActivity {
 
 
 
-        SeekBar simpleSeekBar1 = (SeekBar) findViewById(R.id.sharpseek);
+        SeekBar simpleSeekBar1 = findViewById(R.id.sharpseek);
 
         simpleSeekBar1.setProgress(0);
 
@@ -519,7 +519,7 @@ public class SEIPLCoupleDressActivity extends AppCompatActivity {
         );
 
 
-        SeekBar simpleSeekBar2 = (SeekBar) findViewById(R.id.brightseek);
+        SeekBar simpleSeekBar2 = findViewById(R.id.brightseek);
 
         simpleSeekBar2.setProgress(0);
 
@@ -544,10 +544,10 @@ public class SEIPLCoupleDressActivity extends AppCompatActivity {
 
         // These bindings come after the listeners above that use save, share and prog; those
         // listeners only run on later user input.
-        save = (ImageView) findViewById(R.id.save);
-        share = (ImageView) findViewById(R.id.share);
-        prog = (ProgressBar) findViewById(R.id.prog);
-        r2 = (RelativeLayout) findViewById(R.id.r2);
+        save = findViewById(R.id.save);
+        share = findViewById(R.id.share);
+        prog = findViewById(R.id.prog);
+        r2 = findViewById(R.id.r2);
 
         backgroundimagebuttonlayout.setOnClickListener(v -> {
 
@@ -621,7 +621,7 @@ public class SEIPLCoupleDressActivity extends AppCompatActivity {
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             progressDialog.setContentView(R.layout.pic_dialog);
 
-            RelativeLayout relativcamera = (RelativeLayout) progressDialog.findViewById(R.id.camerarelate);
+            RelativeLayout relativcamera = progressDialog.findViewById(R.id.camerarelate);
             relativcamera.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -669,7 +669,7 @@ public class SEIPLCoupleDressActivity extends AppCompatActivity {
                 }
             });
 
-            RelativeLayout relativegallery = (RelativeLayout) progressDialog.findViewById(R.id.galleryrealte);
+            RelativeLayout relativegallery = progressDialog.findViewById(R.id.galleryrealte);
             relativegallery.setOnClickListener(view -> {
                 // Without the storage permission, this tap only asks for it and closes the
                 // chooser. The user has to choose the gallery again once it is granted.
@@ -710,7 +710,7 @@ public class SEIPLCoupleDressActivity extends AppCompatActivity {
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             progressDialog.setContentView(R.layout.pic_dialog);
 
-            RelativeLayout relativcamera = (RelativeLayout) progressDialog.findViewById(R.id.camerarelate);
+            RelativeLayout relativcamera = progressDialog.findViewById(R.id.camerarelate);
             relativcamera.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -755,7 +755,7 @@ public class SEIPLCoupleDressActivity extends AppCompatActivity {
                 }
             });
 
-            RelativeLayout relativegallery = (RelativeLayout) progressDialog.findViewById(R.id.galleryrealte);
+            RelativeLayout relativegallery = progressDialog.findViewById(R.id.galleryrealte);
             relativegallery.setOnClickListener(view -> {
                 if (ContextCompat.checkSelfPermission(SEIPLCoupleDressActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
@@ -793,7 +793,7 @@ public class SEIPLCoupleDressActivity extends AppCompatActivity {
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             progressDialog.setContentView(R.layout.pic_dialog);
 
-            RelativeLayout relativcamera = (RelativeLayout) progressDialog.findViewById(R.id.camerarelate);
+            RelativeLayout relativcamera = progressDialog.findViewById(R.id.camerarelate);
             relativcamera.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -838,7 +838,7 @@ public class SEIPLCoupleDressActivity extends AppCompatActivity {
                 }
             });
 
-            RelativeLayout relativegallery = (RelativeLayout) progressDialog.findViewById(R.id.galleryrealte);
+            RelativeLayout relativegallery = progressDialog.findViewById(R.id.galleryrealte);
             relativegallery.setOnClickListener(view -> {
                 if (ContextCompat.checkSelfPermission(SEIPLCoupleDressActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
@@ -960,7 +960,7 @@ public class SEIPLCoupleDressActivity extends AppCompatActivity {
                     // height is truncated by the int cast. For example, 1024x768 gives a ratio of
                     // 0.5 and 512x384, and 3000x4000 gives 512x682 (682.67 truncated).
                     double ratio = 512 / widthToScale;
-                    double screenWidth = (double) 512;
+                    double screenWidth = 512;
                     double screenHeight = heightToScale * ratio;
                     int screenWidthRounded = (int) screenWidth;
                     int screenHeightRounded = (int) screenHeight;
