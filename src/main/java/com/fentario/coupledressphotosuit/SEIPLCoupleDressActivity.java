@@ -389,9 +389,8 @@ public class SEIPLCoupleDressActivity extends AppCompatActivity {
             stickerView.addSticker(stickerIcon);
             Log.d("string123", "onCreate: stickericon");
         }else {
-            String intentSticker = stickerExtra;
-            stickerIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, Integer.parseInt(intentSticker)), 2);
-            MainActivity.StickerBG=intentSticker;
+            stickerIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, Integer.parseInt(stickerExtra)), 2);
+            MainActivity.StickerBG=stickerExtra;
             Log.d("imaging", "onCreate: "+MainActivity.StickerBG);
             stickerView.addSticker(stickerIcon);
         }
@@ -941,9 +940,9 @@ public class SEIPLCoupleDressActivity extends AppCompatActivity {
 
 
                 if (data != null) {
-                    Uri path = data.getData();
-                    String path1 = getpath(getApplicationContext(), path);
-                    galleryFile = new File(path1);
+                    Uri uri = data.getData();
+                    String path = getpath(getApplicationContext(), uri);
+                    galleryFile = new File(path);
                     MainActivity.BGImage = galleryFile;
                     Uri newuri= Uri.fromFile(galleryFile);
                     backgroundimg.setImageURI(newuri);
@@ -1067,8 +1066,8 @@ public class SEIPLCoupleDressActivity extends AppCompatActivity {
             }else if (requestCode == SECOND_GALLERY_IMAGE) {
 
                 if (data != null) {
-                    Uri path = data.getData();
-                    String imagePath = getPath(getApplicationContext(), path);
+                    Uri uri = data.getData();
+                    String imagePath = getPath(getApplicationContext(), uri);
                     Intent intent = new Intent(SEIPLCoupleDressActivity.this, SEIPLEditimageActivity.class);
                     intent.putExtra("gallerypathsecond", imagePath);
                     Log.d("picsentttttt", "onActivityResult: "+imagePath );
@@ -1080,11 +1079,11 @@ public class SEIPLCoupleDressActivity extends AppCompatActivity {
             else if (requestCode == THIRD_GALLERY_IMAGE){
                 if (data != null) {
 
-                    Uri path = data.getData();
-                    String imagedir = getPath(getApplicationContext(), path);
+                    Uri uri = data.getData();
+                    String imagePath = getPath(getApplicationContext(), uri);
                     Intent intent = new Intent(SEIPLCoupleDressActivity.this, SEIPLEditimageActivity.class);
-                    intent.putExtra("galleypaththird", imagedir);
-                    Log.d("picsentttttt1234", "onActivityResult: "+imagedir );
+                    intent.putExtra("galleypaththird", imagePath);
+                    Log.d("picsentttttt1234", "onActivityResult: "+imagePath );
                     intent.putExtra("thirdediting"," extra");
                     startActivity(intent);
                     finish();
