@@ -561,7 +561,7 @@ public class SEIPLCoupleDressActivity extends AppCompatActivity {
             share.setVisibility(View.VISIBLE);
             stickercancle.setVisibility(View.GONE);
             stickerapply.setVisibility(View.GONE);
-            selectimgBox();
+            selectBackgroundImage();
         });
 
 
@@ -588,11 +588,11 @@ public class SEIPLCoupleDressActivity extends AppCompatActivity {
 
         });
         firstImage.setOnClickListener(v -> {
-            selectimgBox1();
+            selectFirstPersonImage();
             Log.d("startcamera", "onClick: start");
         });
         secondImage.setOnClickListener(v -> {
-            selectimgBox2();
+            selectSecondPersonImage();
             Log.d("startsecond", "onClick: secondstart");
         });
 
@@ -604,7 +604,7 @@ public class SEIPLCoupleDressActivity extends AppCompatActivity {
      * This chooser sets the background image: the camera returns START_CAMERA_REQUEST_CODE and the
      * gallery returns BACKGROUND_GALLERY_IMAGE.
      */
-    private void selectimgBox() {
+    private void selectBackgroundImage() {
 
         try {
             // One dialog field serves all three choosers, so an open one is dismissed before a new
@@ -695,7 +695,7 @@ public class SEIPLCoupleDressActivity extends AppCompatActivity {
      * SECOND_CAMERA_REQUEST_CODE and the gallery returns SECOND_GALLERY_IMAGE. Both results go on
      * to SEIPLEditimageActivity.
      */
-    private void selectimgBox1() {
+    private void selectFirstPersonImage() {
 
         try {
             if (progressDialog != null && progressDialog.isShowing()) {
@@ -778,7 +778,7 @@ public class SEIPLCoupleDressActivity extends AppCompatActivity {
      * THIRD_CAMERA_REQUEST_CODE and the gallery returns THIRD_GALLERY_IMAGE. Both results go on to
      * SEIPLEditimageActivity.
      */
-    private void selectimgBox2() {
+    private void selectSecondPersonImage() {
 
         try {
             if (progressDialog != null && progressDialog.isShowing()) {
