@@ -465,13 +465,13 @@ public class SEIPLCoupleDressActivity extends AppCompatActivity {
 
         });
 
-        SeekBar simpleSeekBar = findViewById(R.id.contrsrtseek);
+        SeekBar hueSeekBar = findViewById(R.id.contrsrtseek);
 
-        simpleSeekBar.setProgress(0);
+        hueSeekBar.setProgress(0);
 
         // setColorFilter replaces any earlier filter, so the hue, saturation and brightness bars
         // do not stack. Only the bar moved last affects both person images.
-        simpleSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        hueSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
                                                      @Override
                                                      public void onProgressChanged(SeekBar seekBar, int progressChanged, boolean fromUser) {
@@ -493,11 +493,11 @@ public class SEIPLCoupleDressActivity extends AppCompatActivity {
 
 
 
-        SeekBar simpleSeekBar1 = findViewById(R.id.sharpseek);
+        SeekBar saturationSeekBar = findViewById(R.id.sharpseek);
 
-        simpleSeekBar1.setProgress(0);
+        saturationSeekBar.setProgress(0);
 
-        simpleSeekBar1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        saturationSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
                                                       @Override
                                                       public void onProgressChanged(SeekBar seekBar, int progressChanged, boolean fromUser) {
@@ -518,11 +518,11 @@ public class SEIPLCoupleDressActivity extends AppCompatActivity {
         );
 
 
-        SeekBar simpleSeekBar2 = findViewById(R.id.brightseek);
+        SeekBar brightnessSeekBar = findViewById(R.id.brightseek);
 
-        simpleSeekBar2.setProgress(0);
+        brightnessSeekBar.setProgress(0);
 
-        simpleSeekBar2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        brightnessSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
                                                       @Override
                                                       public void onProgressChanged(SeekBar seekBar, int progressChanged, boolean fromUser) {
