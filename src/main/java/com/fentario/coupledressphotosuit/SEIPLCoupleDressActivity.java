@@ -405,11 +405,11 @@ public class SEIPLCoupleDressActivity extends AppCompatActivity {
 
 
 
-        LinearLayoutManager LayoutManagerOne = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        list2.setLayoutManager(LayoutManagerOne);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        list2.setLayoutManager(layoutManager);
 
-        DressAdapter gridViewAdapter1 = new DressAdapter(this, Coupledress);
-        list2.setAdapter(gridViewAdapter1);
+        DressAdapter dressAdapter = new DressAdapter(this, Coupledress);
+        list2.setAdapter(dressAdapter);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(list2.getContext(), DividerItemDecoration.HORIZONTAL);
         itemDecoration.setDrawable(ContextCompat.getDrawable(this,R.drawable.vertical_divider));
         list2.addItemDecoration(itemDecoration);
