@@ -985,9 +985,9 @@ public class SEIPLCoupleDressActivity extends AppCompatActivity {
                         // Bitmap.compress writes no metadata. Flip and transpose tags,
                         // ORIENTATION_NORMAL and ORIENTATION_UNDEFINED fall through with no
                         // rotation.
-                        ExifInterface ei1 = new ExifInterface(galleryFile.getAbsolutePath());
-                        int orientation1 = ei1.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
-                        switch (orientation1) {
+                        ExifInterface exif = new ExifInterface(galleryFile.getAbsolutePath());
+                        int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
+                        switch (orientation) {
                             case ExifInterface.ORIENTATION_ROTATE_90:
                                 originalBitmap=rotateImage(originalBitmap,90);
                                 break;
@@ -1036,9 +1036,9 @@ public class SEIPLCoupleDressActivity extends AppCompatActivity {
                         }
                         try {
                             Bitmap originalBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.fromFile(file));
-                            ExifInterface ei1 = new ExifInterface(file.getAbsolutePath());
-                            int orientation1 = ei1.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
-                            switch (orientation1) {
+                            ExifInterface exif = new ExifInterface(file.getAbsolutePath());
+                            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
+                            switch (orientation) {
                                 case ExifInterface.ORIENTATION_ROTATE_90:
                                     originalBitmap=rotateImage(originalBitmap,90);
                                     break;
